@@ -1,0 +1,42 @@
+package com.fenlabex.video.downloader.videoder;
+
+/**
+ * Holder for a name, link and size. All three start as empty strings, never null.
+ */
+public class Songdetail {
+	public String SongName, SongLink, Songsize;
+
+	public Songdetail() {
+		SongName = new String("");
+
+		SongLink = new String("");
+		Songsize = new String("");
+
+	}
+
+	public void SetSize(String sizz) {// songsize
+		Songsize = sizz;
+
+	}
+
+	public String getLink() {
+		return SongLink;
+	}
+
+	public String getName() {
+		return SongName;
+	}
+
+	public String getSize() {
+		return Songsize;
+	}
+
+	public void setLink(String songlink) {
+		SongLink = songlink;
+	}
+
+	public void setName(String songname) {
+		SongName = songname;
+	}
+
+}
