@@ -141,12 +141,14 @@ public class FragmentTab1Test {
 		try {
 			search("dog", 1);
 			chooseStream(0, new String[] { "mp4" }, 0).clickOnItem(1);
+			NotificationManager notifications = (NotificationManager) main
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertEquals(R.layout.footer,
+					shadowOf(notifications).getAllNotifications().get(0).contentView.getLayoutId());
 			final ListView downloads = (ListView) main.findViewById(R.id.listviewdownloaded);
 			waitFor(() -> FragmentTab3Test.rows(downloads).contains("dog.mp4"));
 			assertArrayEquals(Files.readAllBytes(new File(videos.getRoot(), "dog.mp4").toPath()),
 					Files.readAllBytes(saved.toPath()));
-			NotificationManager notifications = (NotificationManager) main
-					.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification finished = shadowOf(notifications).getAllNotifications().get(0);
 			assertEquals(1, shadowOf(notifications).size());
 			assertEquals(R.layout.fragment_games, finished.contentView.getLayoutId());
