@@ -66,7 +66,7 @@ public class FragmentTab3 extends SherlockFragment {
 	/**
 	 * Refills arry in place rather than replacing it, because the adapter holds this same list.
 	 * Names go in the reverse of listFiles order, so [a, b, c] shows as c, b, a. If MEDIA_PATH is
-	 * not a directory, the list is left empty.
+	 * not a directory or cannot be read, the list is left empty.
 	 */
 	public static void mp3select() {
 		arry.clear();
@@ -74,8 +74,9 @@ public class FragmentTab3 extends SherlockFragment {
 		File[] files;
 		if (f.isDirectory()) {
 			files = f.listFiles();
-			for (int i = files.length - 1; i != -1; i--)
-				arry.add(files[i].getName());
+			if (files != null)
+				for (int i = files.length - 1; i != -1; i--)
+					arry.add(files[i].getName());
 		}
 	}
 
@@ -89,7 +90,7 @@ public class FragmentTab3 extends SherlockFragment {
 
 		if (fileOrDirectory.isDirectory()) {
 			String[] children = fileOrDirectory.list();
-			for (int i = 0; i < children.length; i++) {
+			for (int i = 0; children != null && i < children.length; i++) {
 				File file = new File(fileOrDirectory, children[i]);
 
 				if (file.isDirectory()) {
@@ -157,7 +158,7 @@ public class FragmentTab3 extends SherlockFragment {
 											int which) {
 										Uri path = Uri
 												.parse("file:///sdcard/VideoDownloaded/"
-														+ str);
+														+ Uri.encode(str));
 										File file = new File(
 												"/sdcard/VideoDownloaded/" + str);
 										Log.d("nn", "" + which);

@@ -177,6 +177,13 @@ public class MainActivity extends SherlockFragmentActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The ad timer holds this activity; a recreated one starts its own.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private void showMe() {
 		MobileCore.init(this, "YOUR_MOBILECORE_DEV_HASH",
 				MobileCore.LOG_TYPE.PRODUCTION, MobileCore.AD_UNITS.INTERSTITIAL);

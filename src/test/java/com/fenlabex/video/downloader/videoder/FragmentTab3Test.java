@@ -49,7 +49,7 @@ public class FragmentTab3Test {
 			Intent play = shadowOf(main).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, play.getAction());
 			assertEquals("video/*", play.getType());
-			assertEquals("file:///sdcard/VideoDownloaded/tab3 test.mp4", play.getDataString());
+			assertEquals("file:///sdcard/VideoDownloaded/tab3%20test.mp4", play.getDataString());
 
 			list.performItemClick(null, row, row);
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
