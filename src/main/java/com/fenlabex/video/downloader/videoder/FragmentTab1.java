@@ -170,7 +170,7 @@ public class FragmentTab1 extends SherlockFragment {
 	}
 
 	class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
-		LoadNotification_ notification;
+		LoadNotification notification;
 		Songdetail song;
 
 		DownloadTask(Songdetail song) {
@@ -178,7 +178,7 @@ public class FragmentTab1 extends SherlockFragment {
 		}
 
 		protected void onPreExecute() {
-			notification = new LoadNotification_(getActivity(), hashCode(), song.getName(), 1);
+			notification = new LoadNotification(getActivity(), hashCode(), song.getName(), 1);
 		}
 
 		protected Boolean doInBackground(Void... nothing) {

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
  * Wraps one notification addressed by notificationId. cancel, endLoading and updateNotification
  * all reuse that id, so each call replaces the same entry rather than adding one.
  */
-public class LoadNotification_ {
+public class LoadNotification {
 	int notificationId = 5;
 	String title = "";
 	Activity con;
@@ -24,7 +24,7 @@ public class LoadNotification_ {
 	Notification notification;
 	RemoteViews contentView;
 
-	public LoadNotification_(Activity con, int id, String title, int type) {
+	public LoadNotification(Activity con, int id, String title, int type) {
 		this.con = con;
 		this.type = type;
 		notificationId = id;
