@@ -36,21 +36,21 @@ public class LoadNotification {
 	 * Types 1 to 5 each pick a background for the icon view. Any other type leaves the layout's
 	 * default.
 	 */
-	private void setIcon(RemoteViews contentView2) {
+	private void setIcon(RemoteViews views) {
 		if (type == 1)
-			contentView2.setInt(R.id.iconn, "setBackgroundResource",
+			views.setInt(R.id.iconn, "setBackgroundResource",
 					R.drawable.abs__spinner_ab_focused_holo_dark);
 		if (type == 2)
-			contentView2.setInt(R.id.iconn, "setBackgroundResource",
+			views.setInt(R.id.iconn, "setBackgroundResource",
 					R.drawable.abs__list_activated_holo);
 		if (type == 3)
-			contentView2.setInt(R.id.iconn, "setBackgroundResource",
+			views.setInt(R.id.iconn, "setBackgroundResource",
 					R.drawable.abs__list_selector_background_transition_holo_dark);
 		if (type == 4)
-			contentView2.setInt(R.id.iconn, "setBackgroundResource",
+			views.setInt(R.id.iconn, "setBackgroundResource",
 					R.drawable.abs__progress_primary_holo_light);
 		if (type == 5)
-			contentView2.setInt(R.id.iconn, "setBackgroundResource",
+			views.setInt(R.id.iconn, "setBackgroundResource",
 					R.drawable.abs__ab_bottom_solid_light_holo);
 
 	}

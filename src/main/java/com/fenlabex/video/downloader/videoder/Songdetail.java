@@ -14,8 +14,8 @@ public class Songdetail {
 
 	}
 
-	public void SetSize(String sizz) {// songsize
-		Songsize = sizz;
+	public void SetSize(String songsize) {
+		Songsize = songsize;
 
 	}
 

@@ -34,8 +34,8 @@ private LayoutInflater inflater;
 private class ViewHolder {
 	
 	TextView Name;
-	TextView Pin;
-	ImageView Sex;
+	TextView Time;
+	ImageView Image;
 
 }
     
@@ -83,8 +83,8 @@ private class ViewHolder {
 			convertView = inflater.inflate(R.layout.main, null);
 			ViewHolder holder = new ViewHolder();
 			holder.Name = (TextView) convertView.findViewById(R.id.name);
-			holder.Pin = (TextView) convertView.findViewById(R.id.detail);
-			holder.Sex = (ImageView) convertView.findViewById(R.id.imageView1);
+			holder.Time = (TextView) convertView.findViewById(R.id.detail);
+			holder.Image = (ImageView) convertView.findViewById(R.id.imageView1);
 			
 		
 			convertView.setTag(holder);
@@ -101,7 +101,7 @@ private class ViewHolder {
 		final ViewHolder holder = (ViewHolder) convertView.getTag();
 		
 		holder.Name.setText(rowItem.gettitle());
-		holder.Pin.setText(rowItem.gettime());
+		holder.Time.setText(rowItem.gettime());
 		
 		String imageUrl=rowItem.imageurl;
 		   

@@ -63,8 +63,8 @@ public class SplashScreenActivity extends Activity {
                         }
                     });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 

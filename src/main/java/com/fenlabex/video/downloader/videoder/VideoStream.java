@@ -1,18 +1,17 @@
 package com.fenlabex.video.downloader.videoder;
 
 /**
- * One stream option: its URL, a format string, and an integer tag stored in ratio and returned by
- * gettag.
+ * One stream option: its URL, a format string, and an integer tag returned by gettag.
  */
 public class VideoStream {
 	public String type, sign;
-	public int ratio;
+	public int tag;
 	protected String mUrl;
 
 	public VideoStream(String url, String type, int tag) {
 		mUrl = url;
 		this.type = type;
-		ratio = tag;
+		this.tag = tag;
 	}
 
 	public String getUrl() {
@@ -24,6 +23,6 @@ public class VideoStream {
 	}
 
 	public int gettag() {
-		return ratio;
+		return tag;
 	}
 }

@@ -19,10 +19,10 @@ public class ViewPagerAdapter  extends FragmentPagerAdapter {
     }
     /** This method will be invoked when a page is  requested to create */
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
     	// Any index other than 0 or 1 returns null. getCount keeps the pager within that range.
     	SherlockFragment fragment = null;
-        switch(arg0){
+        switch(position){
         /** Tab1 fragment is going to be called */
         case 0:
         	fragment = new FragmentTab1();
