@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,15 +33,13 @@ public class FragmentTab3 extends SherlockFragment {
 	static ArrayList<String> arry;
 	static ListView listdownloadsongs;
 
-	static String MEDIA_PATH = new String("/mnt/sdcard/VideoDownloaded");
+	static String MEDIA_PATH = "/mnt/sdcard/VideoDownloaded";
 
 	class FileExtensionFilter implements FilenameFilter {
 		@Override
 		public boolean accept(File dir, String name) {
 			return (name.endsWith(".mp4") || name.endsWith(".flv")
-					|| name.endsWith(".3gpp") || name.endsWith(".3gpp")
-					|| name.endsWith(".3gpp") || name.endsWith(".3gpp") || name
-						.endsWith(".3gpp"));
+					|| name.endsWith(".3gpp"));
 		}
 	}
 
@@ -135,7 +134,7 @@ public class FragmentTab3 extends SherlockFragment {
 		con = getActivity();
 		listdownloadsongs.setAdapter(adapter);
 
-		listdownloadsongs.setCacheColorHint(0x00000000);
+		listdownloadsongs.setCacheColorHint(Color.TRANSPARENT);
 		listdownloadsongs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView arg0, View arg1, final int pos,
 					long arg3) {
@@ -166,10 +165,6 @@ public class FragmentTab3 extends SherlockFragment {
 										// deletes.
 										if (which == 0) {
 											Log.d("play", "play");
-
-											listdownloadsongs
-													.getItemAtPosition(pos)
-													.toString();
 
 											Intent intent = new Intent(
 													android.content.Intent.ACTION_VIEW,

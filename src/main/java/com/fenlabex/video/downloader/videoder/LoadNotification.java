@@ -62,8 +62,7 @@ public class LoadNotification {
 
 	public void createNofification() {
 
-		String ns = Context.NOTIFICATION_SERVICE;
-		mNotifyManager = (NotificationManager) con.getSystemService(ns);
+		mNotifyManager = (NotificationManager) con.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Removes any notification posted under id 1 before this one is shown.
 		mNotifyManager.cancel(1);
 		int icon = R.drawable.abs__ab_stacked_solid_dark_holo;
@@ -95,9 +94,7 @@ public class LoadNotification {
 		contentView = new RemoteViews(con.getPackageName(),
 				R.layout.fragment_games);
 
-		CharSequence contentTitle = nTitle;
-
-		this.notification = new Notification(icon, contentTitle,
+		this.notification = new Notification(icon, nTitle,
 				System.currentTimeMillis());
 		// The finished notification clears on tap. Because it uses the same id, it replaces the
 		// progress one.

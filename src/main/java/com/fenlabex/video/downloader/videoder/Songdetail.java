@@ -7,10 +7,10 @@ public class Songdetail {
 	public String SongName, SongLink, Songsize;
 
 	public Songdetail() {
-		SongName = new String("");
+		SongName = "";
 
-		SongLink = new String("");
-		Songsize = new String("");
+		SongLink = "";
+		Songsize = "";
 
 	}
 

@@ -71,7 +71,6 @@ private class ViewHolder {
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {
 		
-		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		/*
 		 * The ViewHolder allows us to avoid re-looking up view references Since
 		 * views are recycled, these references will never change
@@ -88,8 +87,6 @@ private class ViewHolder {
 			
 		
 			convertView.setTag(holder);
-		} else {
-		    ViewHolder	holder = (ViewHolder) convertView.getTag();
 		}
 
 		// Takes the shared loader and calls init each time a row is bound.
@@ -106,7 +103,6 @@ private class ViewHolder {
 		String imageUrl=rowItem.imageurl;
 		   
 		System.out.print("Jordan"+imageUrl);
-		ViewHolder vh=(ViewHolder) convertView.getTag();
 		
 		
         return convertView;
